@@ -27,7 +27,7 @@ public interface LogOperations
 	 * Maps an implementation-specific level back to the EMSDK Level, the reverse of
 	 * getImplementingLevel.
 	 */
-	public Level getEmLevel(Object o);
+	public Level getEmLevel(Object implementingLevel);
 	
 	public void setImplementingLoggerLevel(Object implementingLogger, Object implementingLevel);
 	
@@ -51,7 +51,7 @@ public interface LogOperations
 	
 	public Handler[] getHandlers(Object implementingLogger);
 	
-	public void setUseParentHandlers(Object implementingLogger, boolean b);
+	public void setUseParentHandlers(Object implementingLogger, boolean useParentHandlers);
 
 	public boolean getUseParentHandlers(Object implementingLogger);
 	
