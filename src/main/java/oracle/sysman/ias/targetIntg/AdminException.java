@@ -25,7 +25,7 @@ public class AdminException extends java.lang.Exception
    */
   AdminException()
   {
-    // Nothing in these files throws an AdminException without a message.
+    // Nothing in this package throws an AdminException without a message.
     super();
   }
 };

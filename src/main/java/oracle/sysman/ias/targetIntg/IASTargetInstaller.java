@@ -146,8 +146,8 @@ public class IASTargetInstaller implements ComponentIntgBootstrap
    */
   public Collection getIntegrationMethods(File oracleHome)
   {
-    // The Oracle Home is stored only here, so the three exported methods need getIntgMethods to
-    // have been called first, or they pass a null home.
+    // The Oracle Home is stored only here, so the three exported methods need getIntegrationMethods
+    // to have been called first, or they pass a null home.
     m_myOracleHome = oracleHome;
     return oracle.sysman.emd.targetIntg.Util.getIntgMethods(
                                            this, s_exportedMethod2Help);
